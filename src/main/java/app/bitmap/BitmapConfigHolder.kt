@@ -1,0 +1,7 @@
+package app.bitmap
+
+import android.graphics.Bitmap
+
+object BitmapConfigHolder {
+    val bitmapConfigs: Array<Bitmap.Config> = Bitmap.Config.values()
+}

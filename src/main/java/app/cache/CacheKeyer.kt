@@ -1,0 +1,7 @@
+package app.cache
+
+import app.request.LoadContext
+
+interface CacheKeyer {
+    fun cacheKey(key: Any, context: LoadContext): String
+}

@@ -1,0 +1,3 @@
+package app.font
+
+class FontProviderResult(val loader: FontLoaderListener)

@@ -1,0 +1,5 @@
+package app.font
+
+import android.content.Context
+
+class FontRequestHolder(val context: Context)

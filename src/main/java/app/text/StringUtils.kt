@@ -1,0 +1,5 @@
+package app.text
+
+object StringUtils {
+    fun containsText(text: String, part: String) = text.contains(part)
+}

@@ -1,0 +1,3 @@
+package app.transport
+
+class TransportContext(val backendName: String)

@@ -1,0 +1,3 @@
+package app.transport
+
+class TransportJob(val payload: Any?)

@@ -1,0 +1,6 @@
+package app.web
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class PageElement

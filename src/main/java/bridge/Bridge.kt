@@ -1,0 +1,9 @@
+package bridge
+
+class BridgeCallbacks
+
+class BridgeClient
+
+class BridgeQueue
+
+class BridgeRegistry

@@ -1,0 +1,5 @@
+package download
+
+import app.web.WebAppScreen
+
+class DownloadHandler(val screen: WebAppScreen)

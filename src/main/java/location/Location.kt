@@ -1,0 +1,9 @@
+package location
+
+import app.web.WebAppScreen
+
+class LocationHandler
+
+class LocationPermissionHandler(val screen: WebAppScreen)
+
+class LocationTracker

@@ -1,0 +1,3 @@
+package scanner
+
+class QrScanner

@@ -1,0 +1,5 @@
+package session
+
+import app.web.WebAppScreen
+
+class SessionManager(val screen: WebAppScreen)
