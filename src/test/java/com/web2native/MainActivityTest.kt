@@ -21,6 +21,7 @@ class MainActivityTest {
         println("status bar #%06X".format(0xFFFFFF and activity.window.statusBarColor))
 
         assertSame(screen.rootLayout, activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        assertSame(screen.webViewContainer, screen.rootLayout.getChildAt(0))
         assertSame(webView, screen.webViewContainer!!.getChildAt(0))
         assertEquals("https://example.com/", shadowOf(webView).lastLoadedUrl)
         assertEquals(
