@@ -34,10 +34,12 @@ class FetchUrlBytes(val urlString: String) {
                 var bytesRead: Int
 
                 // read returns -1 at end of stream. Only bytesRead bytes are copied because the
-                // last chunk may fill the buffer partly.
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    System.out.print(buffer)
-                    byteArrayOutputStream.write(buffer, 0, bytesRead)
+                // last chunk may fill the buffer partly. The body is read on the IO dispatcher too.
+                withContext(Dispatchers.IO) {
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        System.out.print(buffer)
+                        byteArrayOutputStream.write(buffer, 0, bytesRead)
+                    }
                 }
 
                 val imageBytes = byteArrayOutputStream.toByteArray()
@@ -47,6 +49,7 @@ class FetchUrlBytes(val urlString: String) {
                 return imageBytes
             } catch (e: IOException) {
                 e.printStackTrace()
+                inputStream.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -6,6 +6,8 @@ import app.cache.UriCacheKey
 import app.render.RenderNodeHelper
 import app.request.LoadContext
 import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertArrayEquals
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class StandalonePartsTest {
@@ -44,12 +47,17 @@ class StandalonePartsTest {
     @Test
     fun fetchesTheWholeBodyAndContentDispositionOrNull() {
         val body = ByteArray(3000) { it.toByte() }
+        val released = CountDownLatch(1)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             if (exchange.requestURI.path == "/file") exchange.responseHeaders.add("Content-Disposition", "attachment; filename=a.bin")
             val status = if (exchange.requestURI.path == "/missing") 404 else 200
             exchange.sendResponseHeaders(status, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+            val slow = exchange.requestURI.path == "/slow"
+            exchange.responseBody.use {
+                if (slow) { it.write(body, 0, 1000); it.flush(); released.await() }
+                it.write(body, if (slow) 1000 else 0, if (slow) 2000 else 3000)
+            }
         }
         server.start()
         val base = "http://127.0.0.1:${server.address.port}"
@@ -61,8 +69,12 @@ class StandalonePartsTest {
                 assertNull(DeviceInfoHelper.contentDisposition)
                 assertNull(FetchUrlBytes("$base/missing").fetchBytes())
                 assertNull(FetchUrlBytes("not a url").fetchBytes())
+                // The caller's single thread stays free while a slow body is read.
+                launch { delay(300); released.countDown() }
+                assertArrayEquals(body, FetchUrlBytes("$base/slow").fetchBytes())
             }
         } finally {
+            released.countDown()
             server.stop(0)
         }
     }
