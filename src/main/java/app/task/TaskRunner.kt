@@ -1,10 +1,6 @@
 package app.task
 
-import app.executor.TaskExecutor
-
 import app.font.FontLoadCallback
-import app.font.FontLoaderListener
-import app.font.FontLoaderState
 import app.font.FontProviderResult
 import app.font.FontRequestHolder
 
@@ -34,8 +30,6 @@ import com.onesignal.core.activities.PermissionsActivity
 import com.onesignal.core.internal.application.impl.a_2
 
 import app.work.WorkProcessor
-
-import app.transport.factory.TransportFactory
 
 import app.scope.ScopeBuilder
 
@@ -85,13 +79,12 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val id: Int) :
                     if (transportFactory == null) {
                         val message = "Transport backend '$backendName' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
                         return
                     }
                     // The factory prepares the job here, and the send then runs on the scheduler's
                     // event dispatcher, not on this thread.
-                    val preparedJob = (transportFactory as TransportFactory).prepare(job)
-                    (scheduler.eventDispatcher as TaskExecutor).runTask(
+                    val preparedJob = transportFactory.prepare(job)
+                    scheduler.eventDispatcher.runTask(
                         SchedulerRunnable(scheduler, context, preparedJob, 0)
                     )
                 } catch (e: Exception) {
@@ -107,15 +100,15 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val id: Int) :
                 try {
                     val result: FontProviderResult? = P1_2.n(fontRequest.context)
                     if (result != null) {
-                        val internalDispatcher = result.loader as FontLoaderListener
+                        val loader = result.loader
 
                         // The executor is set under the loader's lock so a load running on another
                         // thread sees it.
-                        synchronized((internalDispatcher as FontLoaderState).lock) {
-                            internalDispatcher.executor = threadPoolExecutor
+                        synchronized(loader.lock) {
+                            loader.executor = threadPoolExecutor
                         }
 
-                        (result.loader as FontLoaderListener).load(FontLoadCallback(loaderCallback, threadPoolExecutor))
+                        loader.load(FontLoadCallback(loaderCallback, threadPoolExecutor))
                     } else {
                         // Thrown so the catch below reports a missing provider the same way as any
                         // other failure.
@@ -132,48 +125,48 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val id: Int) :
             2 -> {
                 val webViewHolder = first as WebViewHolder
                 val urlType = second as String
-                val pageUrl = third as String
-                val wb = WebView(webViewHolder.context)
+                val content = third as String
+                val webView = WebView(webViewHolder.context)
 
-                wb.webViewClient = WebLoadClient(webViewHolder)
-                // Here pageUrl holds markup, not an address; any urlType other than "html" or
-                // "url" loads nothing.
+                webView.webViewClient = WebLoadClient(webViewHolder)
+                // content holds markup for "html" and an address for "url"; any other urlType
+                // loads nothing.
                 if (urlType == "html") {
-                    wb.loadDataWithBaseURL(null, pageUrl, "text/HTML", "UTF-8", null)
+                    webView.loadDataWithBaseURL(null, content, "text/HTML", "UTF-8", null)
                 } else if (urlType == "url") {
-                    wb.loadUrl(pageUrl)
+                    webView.loadUrl(content)
                 }
             }
 
 
             3 -> {
-                val sendCGP = first as JSONObject
-                val sendCGPUrl = second as String
-                var context = third as AppContext
+                val request = first as JSONObject
+                val value = second as String
+                var appContext = third as AppContext
 
                 // Only "contacts" payloads are URL-encoded; JSONObject.quote always makes the
                 // value a JS string literal so its quotes cannot end the call.
-                if (sendCGP.has("contacts")) {
-                    var encodedUrlValue: String
+                if (request.has("contacts")) {
+                    var encodedValue: String
                     try {
-                        encodedUrlValue = URLEncoder.encode(sendCGPUrl, "UTF-8")
+                        encodedValue = URLEncoder.encode(value, "UTF-8")
                     } catch (e: UnsupportedEncodingException) {
                         throw RuntimeException(e)
                     }
-                    context.webHost.webView!!.loadUrl("javascript:window.WebToNativeInterface.androidCBHook(" + JSONObject.quote(encodedUrlValue) + ");")
-                } else context.webHost.webView!!.loadUrl("javascript:window.WebToNativeInterface.androidCBHook(" + JSONObject.quote(sendCGPUrl) + ");")
+                    appContext.webHost.webView!!.loadUrl("javascript:window.WebToNativeInterface.androidCBHook(" + JSONObject.quote(encodedValue) + ");")
+                } else appContext.webHost.webView!!.loadUrl("javascript:window.WebToNativeInterface.androidCBHook(" + JSONObject.quote(value) + ");")
             }
 
             4 -> {
-                val cgpID = first as String
-                val screen = second as AppContext
-                val jsonObject = third as String
+                val requestId = first as String
+                val appContext = second as AppContext
+                val data = third as String
                 DeviceInfoHelper.dispatch(
-                    cgpID,
-                    screen.owner,
-                    jsonObject,
+                    requestId,
+                    appContext.owner,
+                    data,
                     null,
-                    screen.webHost,
+                    appContext.webHost,
                     null
                 )
             }
@@ -200,9 +193,9 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val id: Int) :
                 val state = third as StateHolder
 
                 ScreenUtils.handleUrl(screen, url)
-                val key = screen.fileChooser?.currentEntry()?.destination?.details?.route as String?
+                val key = screen.fileChooser.currentEntry()?.destination?.details?.route
                 if (key == "mainScreen" && !StringUtils.containsText(url, "__/auth")) {
-                    screen.fileChooser?.dismiss()
+                    screen.fileChooser.dismiss()
                     state.value = ""
                 }
             }
