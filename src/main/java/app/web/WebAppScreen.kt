@@ -119,11 +119,6 @@ class WebAppScreen(
     var isJsEnabled = true
     var isZoomEnabled = true
 
-    init {
-        context.applicationInfo.loadLabel(context.packageManager).toString()
-        lazy { getAppConfig() }
-    }
-
     var isFirstLoad = true
     var canShowSplash = true
     var isNetworkAvailable = true
@@ -133,11 +128,6 @@ class WebAppScreen(
     val requestCodeNotification = 103
     val requestCodeSettings = 200
     val requestCodeStorage = 1003
-
-    init {
-        mutableStateOf<Any?>(null)
-        mutableStateOf<Any?>(null)
-    }
 
     val downloadHandler = DownloadHandler(this)
     val popupState: MutableState<Any?> = mutableStateOf(null)
@@ -175,7 +165,7 @@ class WebAppScreen(
 
     init {
         if (webViewContainer?.parent != null) {
-            (webViewContainer?.parent as ViewGroup).removeView(webViewContainer)
+            (webViewContainer.parent as ViewGroup).removeView(webViewContainer)
         }
 
         // The first WebView is published to webViewHolder here, so getWebView returns it right
@@ -222,7 +212,7 @@ class WebAppScreen(
         layout.id = View.generateViewId()
         // Saved so the root can be looked up by this generated id.
         containerId = layout.id
-        layout.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        layout.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout = layout
         rootLayout.addView(webViewContainer)
 
