@@ -2,11 +2,8 @@ package app.cache
 
 import app.request.LoadContext
 
-import app.bitmap.BitmapConfigHolder
-
 import android.content.ContentResolver
 import android.content.res.Configuration
-import android.graphics.Bitmap
 import android.net.Uri
 
 class UriCacheKey : CacheKeyer {
@@ -19,7 +16,6 @@ class UriCacheKey : CacheKeyer {
 
         // Handle local Android resource Uris: include the device's night mode bits in the cache key.
         val configuration = context.context.resources.configuration
-        val bitmapConfigs: Array<Bitmap.Config> = BitmapConfigHolder.bitmapConfigs
         return "$key-${configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK}"
     }
 }
