@@ -220,7 +220,7 @@ class WebAppScreen(
         // has to be constructed early in the activity's lifecycle when the permission request is
         // enabled.
         if (getAppConfig()?.permissionSettings?.request?.enable == true) {
-            permissionLauncher = mainActivity.registerForActivityResult(N1.E_2(8)) { }
+            permissionLauncher = mainActivity.registerForActivityResult(PermissionRequestContract(8)) { }
         }
 
         // Lay the root out at full screen size before it is attached to a window
