@@ -4,11 +4,15 @@ import android.content.Context
 import android.content.pm.ProviderInfo
 import android.provider.FontRequest
 import android.provider.FontsContract
+import java.util.concurrent.Executor
 
 /**
- * Fetches the emoji font from the device's font provider on the executor.
+ * Fetches the emoji font from the device's font provider on the executor, which is set and read
+ * under lock.
  */
-class FontLoaderListener(val context: Context, val provider: ProviderInfo) : FontLoaderState() {
+class FontLoaderListener(val context: Context, val provider: ProviderInfo) {
+    val lock = Any()
+    var executor: Executor? = null
 
     fun load(callback: FontLoadCallback) {
         val pool = synchronized(lock) { executor!! }
